@@ -137,24 +137,7 @@ public class instagramWebView extends AppCompatActivity {
             @Override
             public void onLoadResource(WebView view, String url) {
                 Log.e("kiri2", url);
-                // Only an .mp4 address different from the last one is taken, so repeated loads of
-                // the same video are queued once.
-                if (url.contains(".mp4") && !url.equals(tempurl)) {
-                    tempurl = url;
-                    if(!tempurl.equals("kiri")){
-
-                        Toast.makeText(instagramWebView.this, "video clicked", Toast.LENGTH_SHORT).show();
-                        // Each newly seen video is added to the shared list under the name "Get".
-                        nameAndUrl nn = new nameAndUrl("Get", tempurl);
-                        FinalMainActivity.universalArray.add(nn);
-                        fab6.setEnabled(true);
-                        fab6.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#1a0640")));
-
-                    }
-
-
-                }
-
+                queueVideo(url);
             }
 
             @Override
@@ -196,9 +179,36 @@ public class instagramWebView extends AppCompatActivity {
 
     }
 
-    @JavascriptInterface
-    public void processVideo(String vidData, String vidID) {
+    void queueVideo(String url) {
+        // Only an .mp4 address different from the last one is taken, so repeated loads of
+        // the same video are queued once.
+        if (url.contains(".mp4") && !url.equals(tempurl)) {
+            tempurl = url;
+            if(!tempurl.equals("kiri")){
 
+                Toast.makeText(instagramWebView.this, "video clicked", Toast.LENGTH_SHORT).show();
+                // Each newly seen video is added to the shared list under the name "Get".
+                nameAndUrl nn = new nameAndUrl("Get", tempurl);
+                FinalMainActivity.universalArray.add(nn);
+                fab6.setEnabled(true);
+                fab6.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#1a0640")));
+
+            }
+
+
+        }
+    }
+
+    // The page script passes the clicked video's 'src'. Bridge calls arrive off the UI thread, so
+    // it is queued there, as a loaded video resource is.
+    @JavascriptInterface
+    public void processVideo(final String vidData) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                queueVideo(vidData);
+            }
+        });
     }
 
     @Override
