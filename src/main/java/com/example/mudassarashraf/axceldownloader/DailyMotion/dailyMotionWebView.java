@@ -201,6 +201,7 @@ public class dailyMotionWebView extends AppCompatActivity implements AdvancedWeb
     @Override
     protected void onDestroy() {
         // The web view is torn down before the activity itself is destroyed.
+        handler.removeCallbacksAndMessages(null);
         mWebView3.onDestroy();
         super.onDestroy();
     }

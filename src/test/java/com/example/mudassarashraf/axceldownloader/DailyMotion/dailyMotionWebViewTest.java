@@ -145,6 +145,15 @@ public class dailyMotionWebViewTest {
     }
 
     @Test
+    public void pollingEndsWhenTheScreenIsClosedOnTheHomePage() {
+        webView.loadUrl(ROOT);
+        idleSeconds(5);
+        controller.pause().stop().destroy();
+        idleSeconds(1);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    @Test
     public void progressDialogShowsCustomLayoutAndCannotBeCancelled() {
         ProgressDialog dialog = dailyMotionWebView.createProgressDialog(activity);
         assertTrue(dialog.isShowing());
