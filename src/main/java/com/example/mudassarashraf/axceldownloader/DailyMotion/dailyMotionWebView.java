@@ -45,10 +45,10 @@ public class dailyMotionWebView extends AppCompatActivity implements AdvancedWeb
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_daily_motion_web_view);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar3);
+        Toolbar toolbar = findViewById(R.id.toolbar3);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
+        avi = findViewById(R.id.avi);
 
 
         // The loading indicator is hidden on a fixed 5 s timer, because onPageFinished here does
@@ -79,7 +79,7 @@ public class dailyMotionWebView extends AppCompatActivity implements AdvancedWeb
         });
 
 //      web view
-        mWebView3 = (AdvancedWebView) findViewById(R.id.webview3);
+        mWebView3 = findViewById(R.id.webview3);
         mWebView3.setListener(this, this);
         mWebView3.loadUrl("https://www.dailymotion.com");
         // Starts polling that colours the download button once a video page is open.
@@ -113,7 +113,7 @@ public class dailyMotionWebView extends AppCompatActivity implements AdvancedWeb
 
 //        live download code
 
-        fab3 = (FloatingActionButton) findViewById(R.id.fab3);
+        fab3 = findViewById(R.id.fab3);
         fab3.setImageResource(R.drawable.ic_file_download_black_24dp);
         fab3.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#dbe0df")));
         fab3.setOnClickListener(new View.OnClickListener() {

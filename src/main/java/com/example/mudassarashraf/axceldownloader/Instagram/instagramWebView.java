@@ -42,19 +42,19 @@ public class instagramWebView extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_instagram_web_view);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar6);
+        Toolbar toolbar = findViewById(R.id.toolbar6);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 
-        fab6 = (FloatingActionButton) findViewById(R.id.fab6);
+        fab6 = findViewById(R.id.fab6);
         fab6.setImageResource(R.drawable.ic_file_download_black_24dp);
         fab6.setBackgroundTintList(ColorStateList.valueOf(Color.parseColor("#dbe0df")));
         // Stays disabled until a video resource has been captured.
         fab6.setEnabled(false);
 
 
-        avi = (AVLoadingIndicatorView) findViewById(R.id.avi);
+        avi = findViewById(R.id.avi);
         findViewById(R.id.cloud6).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -99,7 +99,7 @@ public class instagramWebView extends AppCompatActivity {
         });
 
 
-        mWebView6 = (WebView) findViewById(R.id.webview6);
+        mWebView6 = findViewById(R.id.webview6);
         mWebView6.getSettings().setJavaScriptEnabled(true);
         mWebView6.getSettings().setPluginState(WebSettings.PluginState.ON);
         mWebView6.getSettings().setBuiltInZoomControls(false);

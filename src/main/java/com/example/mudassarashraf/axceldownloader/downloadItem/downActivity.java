@@ -27,7 +27,7 @@ public class downActivity extends AppCompatActivity {
         for (nameAndUrl item : FinalMainActivity.universalArray) {
             names.add(item.getName());
         }
-        ListView list = (ListView) findViewById(R.id.downList);
+        ListView list = findViewById(R.id.downList);
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

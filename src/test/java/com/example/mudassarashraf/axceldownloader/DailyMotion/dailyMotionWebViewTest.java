@@ -54,9 +54,9 @@ public class dailyMotionWebViewTest {
         home.findViewById(R.id.dailyMotionButton).performClick();
         controller = Robolectric.buildActivity(dailyMotionWebView.class, shadowOf(home).getNextStartedActivity()).setup();
         activity = controller.get();
-        webView = (AdvancedWebView) activity.findViewById(R.id.webview3);
+        webView = activity.findViewById(R.id.webview3);
         shadow = shadowOf(webView);
-        fab = (FloatingActionButton) activity.findViewById(R.id.fab3);
+        fab = activity.findViewById(R.id.fab3);
     }
 
     private void idleSeconds(int seconds) {
@@ -158,7 +158,7 @@ public class dailyMotionWebViewTest {
         ProgressDialog dialog = dailyMotionWebView.createProgressDialog(activity);
         assertTrue(dialog.isShowing());
         assertFalse(shadowOf(dialog).isCancelable());
-        ViewGroup content = (ViewGroup) dialog.findViewById(android.R.id.content);
+        ViewGroup content = dialog.findViewById(android.R.id.content);
         assertTrue(content.getChildAt(0) instanceof ProgressBar);
     }
 }

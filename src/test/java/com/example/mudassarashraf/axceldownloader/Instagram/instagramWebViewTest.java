@@ -40,9 +40,9 @@ public class instagramWebViewTest {
         FinalMainActivity home = Robolectric.buildActivity(FinalMainActivity.class).setup().get();
         home.findViewById(R.id.instagramButton).performClick();
         activity = Robolectric.buildActivity(instagramWebView.class, shadowOf(home).getNextStartedActivity()).setup().get();
-        webView = (WebView) activity.findViewById(R.id.webview6);
+        webView = activity.findViewById(R.id.webview6);
         client = shadowOf(webView).getWebViewClient();
-        fab = (FloatingActionButton) activity.findViewById(R.id.fab6);
+        fab = activity.findViewById(R.id.fab6);
     }
 
     private String nextStarted() {

@@ -26,7 +26,7 @@ public class downActivityTest {
         FinalMainActivity.universalArray.add(new nameAndUrl("clip.mp4", "https://example.com/b.mp4"));
         downActivity activity = Robolectric.buildActivity(downActivity.class).setup().get();
 
-        ListView list = (ListView) activity.findViewById(R.id.downList);
+        ListView list = activity.findViewById(R.id.downList);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Get", list.getAdapter().getItem(0));
         assertEquals("clip.mp4", list.getAdapter().getItem(1));
